@@ -1,0 +1,23 @@
+// Stand-in for the AdMob SDK's AdRequest: there is no ad network here. Every load that takes a
+// request fails with ERROR_CODE_NETWORK_ERROR, unless a test turns on fill.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+    /** Off: no ad is ever filled. Only a test's own call turns it on. */
+    public static boolean fill = false;
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
