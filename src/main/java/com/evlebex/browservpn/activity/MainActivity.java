@@ -279,14 +279,14 @@ public class MainActivity extends AppCompatActivity {
                     if (AdmobInterstitialLoadFailed) {
                         if (Config.STARTAPP_AD_ENABLED) {
                             StartAppAd.showAd(MainActivity.this);
-                            hideSplash();
                         }
+                        hideSplash();
                     }
                 } else {
                     if (Config.STARTAPP_AD_ENABLED) {
                         StartAppAd.showAd(MainActivity.this);
-                        hideSplash();
                     }
+                    hideSplash();
                 }
             }
 
