@@ -73,6 +73,11 @@ public class AdsTest extends AppTestBase {
         flags(false, true, false);
         assertEquals(View.GONE, visibility(startMain().get(), R.id.splash));
         assertEquals(0, StartAppAd.adsShown);
+
+        // Facebook fails before AdMob does.
+        flags(true, true, false);
+        AdRequest.latency = 2000;
+        assertEquals(View.GONE, visibility(startMain().get(), R.id.splash));
     }
 
     @Test

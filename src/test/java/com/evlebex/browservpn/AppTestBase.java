@@ -22,6 +22,7 @@ public abstract class AppTestBase {
         Config.FACEBOOK_AD_ENABLED = false;
         Config.STARTAPP_AD_ENABLED = false;
         AdRequest.fill = false;
+        AdRequest.latency = 0;
         StandInNetwork.fill = false;
         MainActivity.AdmobInterstitialLoadFailed = false;
         MainActivity.FBInterstitialLoadFailed = false;

@@ -10,6 +10,9 @@ public class AdRequest {
     /** Off: no ad is ever filled. Only a test's own call turns it on. */
     public static boolean fill = false;
 
+    /** How long an interstitial load takes to answer, in ms. A test may lengthen it. */
+    public static long latency = 0;
+
     public static class Builder {
 
         public Builder addTestDevice(String deviceId) {

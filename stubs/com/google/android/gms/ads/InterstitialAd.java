@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's interstitial. A load answers later, through the main Looper: it
+// Stand-in for the AdMob SDK's interstitial. A load answers later (AdRequest.latency), through the main Looper: it
 // fails with a network error unless AdRequest.fill is on. show() opens and at once closes the ad.
 package com.google.android.gms.ads;
 
@@ -22,14 +22,14 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (AdRequest.fill) {
                 loaded = true;
                 listener.onAdLoaded();
             } else {
                 listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
             }
-        });
+        }, AdRequest.latency);
     }
 
     public boolean isLoaded() {

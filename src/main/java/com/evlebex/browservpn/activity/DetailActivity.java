@@ -22,6 +22,7 @@ import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows one article: an image asset picked by list position, text loaded by title, and banners
@@ -152,7 +153,9 @@ public class DetailActivity extends AppCompatActivity {
         try {
             // Image assets are 1-based: list position 0 loads "1.jpg". If the asset is missing,
             // the image stays empty.
-            Drawable d = Drawable.createFromStream(getAssets().open((index + 1) + ".jpg"), null);
+            InputStream in = getAssets().open((index + 1) + ".jpg");
+            Drawable d = Drawable.createFromStream(in, null);
+            in.close();
             imageView.setImageDrawable(d);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -197,11 +200,14 @@ public class DetailActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Only the flag-selected network's banner is destroyed. When AdMob is enabled, the
-        // Facebook view is left alone.
+        // Only the flag-selected networks' banners are destroyed. When AdMob is enabled, the
+        // Facebook view is too when Facebook is enabled, as it is shown once AdMob fails.
         if (Config.ADMOB_ENABLED) {
             if (mAdView != null) {
                 mAdView.destroy();
+            }
+            if (Config.FACEBOOK_AD_ENABLED) {
+                facebookAdView.destroy();
             }
         } else {
             if (Config.FACEBOOK_AD_ENABLED) {

@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
 
         // After the first 3 s delay, this polls once a second until an interstitial loads or
         // fails. Each pass shows an ad, hides the splash, or reschedules. If both AdMob and
-        // Facebook fail, polling stops and the splash is left to Facebook's onError.
+        // Facebook fail, polling stops and the splash is hidden.
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -121,6 +121,9 @@ public class MainActivity extends AppCompatActivity {
                             } else {
                                 if (!FBInterstitialLoadFailed) {
                                     mHandler.sendEmptyMessageDelayed(0, 1000);
+                                } else {
+                                    // Facebook's onError may have run before AdMob failed.
+                                    hideSplash();
                                 }
                             }
                         } else {
@@ -339,6 +342,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showNativeAd() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(this, getString(R.string.facebook_id));
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
@@ -488,11 +494,16 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Only the flag-selected network's views are destroyed; with AdMob enabled, the Facebook
-        // views are not.
+        // Only the flag-selected networks' views are destroyed; with AdMob enabled, the Facebook
+        // views are too when Facebook is enabled, as they take over once AdMob fails.
+        mHandler.removeCallbacksAndMessages(null);
         if (Config.ADMOB_ENABLED) {
             if (mAdView != null) {
                 mAdView.destroy();
+            }
+            if (Config.FACEBOOK_AD_ENABLED) {
+                facebookAdView.destroy();
+                fbInterstitialAd.destroy();
             }
         } else {
             if (Config.FACEBOOK_AD_ENABLED) {
