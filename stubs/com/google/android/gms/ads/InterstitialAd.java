@@ -1,5 +1,6 @@
-// Stand-in for the AdMob SDK's interstitial. A load answers later (AdRequest.latency), through the main Looper: it
-// fails with a network error unless AdRequest.fill is on. show() opens and at once closes the ad.
+// Stand-in for the AdMob SDK's interstitial. A load answers later (AdRequest.latency), through the
+// main Looper: it fails with a network error unless AdRequest.fill is on. show() opens and at once
+// closes the ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
