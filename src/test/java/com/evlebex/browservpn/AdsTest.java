@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7 to 11: the launch interstitial chain, banners and native ad, back press, lifecycle. */
+/** The launch interstitial chain, banners and native ad, back press, lifecycle. */
 public class AdsTest extends AppTestBase {
 
     private static void flags(boolean admob, boolean facebook, boolean startApp) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 6: start, article list, open an article, article screen, up, share. */
+/** Start, article list, open an article, article screen, up, share. */
 public class ArticlesTest extends AppTestBase {
 
     private static final String TITLE_3 = "Choosing a server location.txt";
