@@ -54,19 +54,19 @@ public class DetailActivity extends AppCompatActivity {
         // "intro.txt" shows as "intro".
         getSupportActionBar().setTitle(mTitle.replace(".txt", ""));
 
-        imageView = (ImageView) findViewById(R.id.imageView);
-        textView = (TextView) findViewById(R.id.textView);
+        imageView = findViewById(R.id.imageView);
+        textView = findViewById(R.id.textView);
 
         setImage(mIndex);
         setText(mTitle);
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
-        fbBannerContainer = (LinearLayout) findViewById(R.id.fb_banner_container);
+        mAdView = findViewById(R.id.ad_view);
+        fbBannerContainer = findViewById(R.id.fb_banner_container);
         // The Facebook view is always created and attached, but its container stays hidden unless
         // Facebook is enabled.
         facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.facebook_id), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbBannerContainer.addView(facebookAdView);
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        startAppBanner = findViewById(R.id.startAppBanner);
         // Hidden first so the StartApp banner appears only when a branch below shows it.
         startAppBanner.hideBanner();
 

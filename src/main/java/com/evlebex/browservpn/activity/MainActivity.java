@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        share = (TextView) findViewById(R.id.share);
+        share = findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        splash = (ImageView) findViewById(R.id.splash);
+        splash = findViewById(R.id.splash);
 
         // After the first 3 s delay, this polls once a second until an interstitial loads or
         // fails. Each pass shows an ad, hides the splash, or reschedules. If both AdMob and
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         titleList = new ArrayList<String>();
         titleList.add(getString(R.string.title_1));
         titleList.add(getString(R.string.title_2));
@@ -178,12 +178,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
-        fbBannerContainer = (LinearLayout) findViewById(R.id.fb_banner_container);
+        mAdView = findViewById(R.id.ad_view);
+        fbBannerContainer = findViewById(R.id.fb_banner_container);
         facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.facebook_id), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbBannerContainer.addView(facebookAdView);
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.facebook_id));
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        startAppBanner = findViewById(R.id.startAppBanner);
 
         if (Config.ADMOB_ENABLED) {
             mAdView.setVisibility(View.VISIBLE);
@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity {
                     nativeAd.unregisterView();
                 }
                 // Add the Ad view into the ad container.
-                nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                nativeAdContainer = findViewById(R.id.native_ad_container);
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                 // Inflate the Ad view.
@@ -367,12 +367,12 @@ public class MainActivity extends AppCompatActivity {
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView(adView);
                 // Create native UI using the ad metadata.
-                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
                 // Set the Text.
                 nativeAdTitle.setText(nativeAd.getAdTitle());
                 nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
                 // Download and display the cover image.
                 nativeAdMedia.setNativeAd(nativeAd);
                 // Add adChoices icon
-                LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(MainActivity.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
                 List<View> clickableViews = new ArrayList<>();
