@@ -379,8 +379,7 @@ public class MainActivity extends AppCompatActivity {
                 nativeAdBody.setText(nativeAd.getAdBody());
                 nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
                 // Download and display the ad icon.
-                NativeAd.Image adIcon = nativeAd.getAdIcon();
-                NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
                 // Download and display the cover image.
                 nativeAdMedia.setNativeAd(nativeAd);
                 // Add adChoices icon
@@ -390,7 +389,7 @@ public class MainActivity extends AppCompatActivity {
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
-                if ( nativeAd != null && nativeAdContainer != null && MainActivity.this != null ) {
+                if (nativeAd != null && nativeAdContainer != null) {
                     // Only the title and call-to-action respond to clicks.
                     nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);
                 }
